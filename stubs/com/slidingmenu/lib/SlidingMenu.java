@@ -26,6 +26,7 @@ public class SlidingMenu extends ViewGroup {
 		super(context);
 		mBehind = new FrameLayout(context);
 		mAbove = new FrameLayout(context);
+		mBehind.setVisibility(INVISIBLE);
 		addView(mBehind);
 		addView(mAbove);
 	}
@@ -67,6 +68,7 @@ public class SlidingMenu extends ViewGroup {
 
 	public void toggle() {
 		mBehindShowing = !mBehindShowing;
+		mBehind.setVisibility(mBehindShowing ? VISIBLE : INVISIBLE);
 		requestLayout();
 		invalidate();
 	}

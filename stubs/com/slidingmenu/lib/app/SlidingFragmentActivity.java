@@ -8,7 +8,6 @@ package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.slidingmenu.lib.SlidingMenu;
@@ -25,19 +24,8 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
 	}
 
 	@Override
-	public void setContentView(int layoutResID) {
-		setContentView(getLayoutInflater().inflate(layoutResID, mSlidingMenu, false));
-	}
-
-	@Override
 	public void setContentView(View view) {
 		mSlidingMenu.setContent(view);
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		view.setLayoutParams(params);
-		setContentView(view);
 	}
 
 	public void setBehindContentView(int layoutResID) {

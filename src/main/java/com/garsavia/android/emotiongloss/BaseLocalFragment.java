@@ -33,7 +33,7 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 	private MediaPlayer mediaPlayer1 = new MediaPlayer();
 	/**
 	 * Both fields start as empty players so that isPlaying and stop can be called before any
-	 * touch; onDown later replaces them with players made by MediaPlayer.create.
+	 * touch; onDown later releases and replaces them with players made by MediaPlayer.create.
 	 */
 	private MediaPlayer mediaPlayer2 = new MediaPlayer();
 
@@ -112,10 +112,15 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 			try {
 				spinButtonAction(ivLeftIcon);
 				// A sound that is already playing is left alone, so rapid taps do not restart it;
-				// otherwise a new player for the subclass's sound replaces the field and starts.
+				// otherwise a new player for the subclass's sound releases and replaces the field's
+				// player and starts. If no player can be made, the field keeps the old one.
 				if (!mediaPlayer1.isPlaying()) {
-					mediaPlayer1 = MediaPlayer.create(getSherlockActivity(), getLeftSoundResouceID());
-					mediaPlayer1.start();
+					MediaPlayer player = MediaPlayer.create(getSherlockActivity(), getLeftSoundResouceID());
+					if (player != null) {
+						mediaPlayer1.release();
+						mediaPlayer1 = player;
+						mediaPlayer1.start();
+					}
 				}
 			} catch (NullPointerException e1) {
 			}
@@ -140,8 +145,12 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 				spinButtonAction(ivRightIcon);
 				// Same rule as the left side, using mediaPlayer2 and the right sound.
 				if (!mediaPlayer2.isPlaying()) {
-					mediaPlayer2 = MediaPlayer.create(getSherlockActivity(), getRightSoundResouceID());
-					mediaPlayer2.start();
+					MediaPlayer player = MediaPlayer.create(getSherlockActivity(), getRightSoundResouceID());
+					if (player != null) {
+						mediaPlayer2.release();
+						mediaPlayer2 = player;
+						mediaPlayer2.start();
+					}
 				}
 			} catch (NullPointerException e1) {
 			}

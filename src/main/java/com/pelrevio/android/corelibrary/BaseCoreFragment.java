@@ -86,8 +86,11 @@ public class BaseCoreFragment extends SherlockFragment {
 	            .commit();
 	        }
 	        else if (item.getItemId()==R.id.menu_share) {
-	        	// Resets the provider to a bare ACTION_SEND with no text or subject.
+	        	// Hands the provider the same text and subject as onCreateOptionsMenu.
 	        	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+	        	intent.setType("text/plain");
+	        	intent.putExtra(Intent.EXTRA_TEXT, this.getResources().getString(R.string.share_text) + " " + AppURL());
+	        	intent.putExtra(Intent.EXTRA_SUBJECT, this.getAppSubmissionPrefix() + this.getResources().getString(R.string.app_name));
 	        	mShareActionProvider.setShareIntent(intent);
 	        }
 	    }

@@ -3,7 +3,6 @@ package com.garsavia.android.emotiongloss;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,6 +158,7 @@ public class StartActivityTest {
 		touch(left);
 		assertEquals("an ended sound plays again", 2, players(R.raw.catfight).size());
 		assertEquals(1, playing(R.raw.catfight));
+		assertEquals("its old player is released", ShadowMediaPlayer.State.END, players(R.raw.catfight).get(0).getState());
 	}
 
 	@Test
@@ -174,19 +174,16 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void shareCarriesTheStoreLinkUntilPickedThenIsBare() throws Exception {
-		Intent share = shareIntent();
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("text/plain", share.getType());
-		assertEquals(activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + PACKAGE,
-				share.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals("Google Play Cat Moods", share.getStringExtra(Intent.EXTRA_SUBJECT));
-
-		shadowOf(activity).clickMenuItem(R.id.menu_share);
-		share = shareIntent();
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertNull(share.getExtras());
-		assertNull(share.getType());
+	public void shareCarriesTheStoreLinkBeforeAndAfterItIsPicked() throws Exception {
+		for (int pick = 0; pick < 2; pick++) {
+			final Intent share = shareIntent();
+			assertEquals(Intent.ACTION_SEND, share.getAction());
+			assertEquals("text/plain", share.getType());
+			assertEquals(activity.getString(R.string.share_text) + " https://play.google.com/store/apps/details?id=" + PACKAGE,
+					share.getStringExtra(Intent.EXTRA_TEXT));
+			assertEquals("Google Play Cat Moods", share.getStringExtra(Intent.EXTRA_SUBJECT));
+			shadowOf(activity).clickMenuItem(R.id.menu_share);
+		}
 	}
 
 	@Test

@@ -224,6 +224,12 @@ public class FragmentAbout extends BaseCoreFragment {
             appsResponse = g.fromJson(jsontext, AppsResponse.class);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return appsResponse;

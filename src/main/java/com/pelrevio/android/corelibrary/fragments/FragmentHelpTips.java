@@ -68,11 +68,15 @@ public class FragmentHelpTips extends BaseCoreFragment {
             if (html != null) {
                 final BufferedReader in = new BufferedReader(new InputStreamReader(
                         html));
-                String str;
-                while ((str = in.readLine()) != null) {
-                    buf.append(str);
+                try {
+                    String str;
+                    while ((str = in.readLine()) != null) {
+                        buf.append(str);
+                    }
+                    htmlString = buf.toString();
+                } finally {
+                    in.close();
                 }
-                htmlString = buf.toString();
             }
         } catch (IOException e) {
             e.printStackTrace();

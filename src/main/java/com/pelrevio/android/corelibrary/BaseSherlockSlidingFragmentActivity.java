@@ -42,11 +42,10 @@ public class BaseSherlockSlidingFragmentActivity extends SlidingFragmentActivity
 		
 		// Behind layout must contain content_frame for the following replace.
 		setBehindContentView(R.layout.blank_layout);
-		FragmentAbout lpFragment1= new FragmentAbout();
 		
 		getSupportFragmentManager()
         .beginTransaction()
-        .replace(R.id.content_frame, lpFragment1)
+        .replace(R.id.content_frame, new FragmentAbout())
         .commit();
 		
 		mIsAboutFragmentLoaded=true;
@@ -165,10 +164,9 @@ public class BaseSherlockSlidingFragmentActivity extends SlidingFragmentActivity
 	    		}
 	    		else {
 	    			setBehindContentView(R.layout.blank_layout);
-					FragmentAbout lpFragment1= new FragmentAbout();
 			        getSupportFragmentManager()
 			        .beginTransaction()
-			        .replace(R.id.content_frame, lpFragment1)
+			        .replace(R.id.content_frame, new FragmentAbout())
 			        .commit();
 			        mIsAboutFragmentLoaded=true;
 	    		}
@@ -176,10 +174,9 @@ public class BaseSherlockSlidingFragmentActivity extends SlidingFragmentActivity
 	    	}
 	    	else {
 	    		setBehindContentView(R.layout.blank_layout);
-				FragmentAbout lpFragment1= new FragmentAbout();
 		        getSupportFragmentManager()
 		        .beginTransaction()
-		        .replace(R.id.content_frame, lpFragment1)
+		        .replace(R.id.content_frame, new FragmentAbout())
 		        .commit();
 		        mIsAboutFragmentLoaded=true;
 		        this.toggle();
@@ -195,20 +192,18 @@ public class BaseSherlockSlidingFragmentActivity extends SlidingFragmentActivity
 	    		}	    		
 	    		else {
 	    			setBehindContentView(R.layout.blank_layout);
-					FragmentHelpTips lpFragment1= new FragmentHelpTips();
 			        getSupportFragmentManager()
 			        .beginTransaction()
-			        .replace(R.id.content_frame, lpFragment1)
+			        .replace(R.id.content_frame, new FragmentHelpTips())
 			        .commit();
 			        mIsAboutFragmentLoaded=false;
 	    		}
 	    	}
 	    	else {
 	    		setBehindContentView(R.layout.blank_layout);
-				FragmentHelpTips lpFragment1= new FragmentHelpTips();
 		        getSupportFragmentManager()
 		        .beginTransaction()
-		        .replace(R.id.content_frame, lpFragment1)
+		        .replace(R.id.content_frame, new FragmentHelpTips())
 		        .commit();
 		        mIsAboutFragmentLoaded=false;
 		        this.toggle();

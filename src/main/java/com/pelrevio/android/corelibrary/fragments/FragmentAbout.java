@@ -105,8 +105,7 @@ public class FragmentAbout extends BaseCoreFragment {
     }
 
     private void setupCoverFlow(CoverFlow mCoverFlow) {
-        final List<Integer> integerList = new ArrayList<>();
-        final List<Integer> items = new ArrayList<>(integerList);
+        final List<Integer> items = new ArrayList<>();
         int resID;
         for (final App app : mAppsResponse.getApps()) {
             resID = getResources().getIdentifier(app.getResourceName(), "drawable", getSherlockActivity().getPackageName());
@@ -210,10 +209,10 @@ public class FragmentAbout extends BaseCoreFragment {
 
         InputStream is = getResources().openRawResource(resourceID);
 
-        return loadStopsResponse(is);
+        return loadAppsResponse(is);
     }
 
-    public AppsResponse loadStopsResponse(InputStream is) {
+    public AppsResponse loadAppsResponse(InputStream is) {
         AppsResponse appsResponse = null;
         try {
             byte[] buffer = new byte[is.available()];

@@ -3,9 +3,9 @@
  * spins it and plays that side's sound. Subclasses supply every caption, image, sound and
  * background through the abstract getters, which onCreateView reads once after inflating the
  * shared layout. Each icon has its own GestureDetector, and its listener calls spinButtonAction
- * and uses one MediaPlayer field: the left side uses mediaPlayer1 and the right side uses
- * mediaPlayer2. The options menu's stop item calls stopAllSounds, which stops whichever players
- * the two fields hold at that moment.
+ * and uses one MediaPlayer field: the left side uses mediaPlayerLeft and the right side uses
+ * mediaPlayerRight. The options menu's stop item calls stopAllSounds, which stops whichever
+ * players the two fields hold at that moment.
  */
 package com.garsavia.android.emotiongloss;
 
@@ -30,12 +30,12 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 	private ImageView ivLeftIcon, ivRightIcon;
 
 	// Sound Fx
-	private MediaPlayer mediaPlayer1 = new MediaPlayer();
+	private MediaPlayer mediaPlayerLeft = new MediaPlayer();
 	/**
 	 * Both fields start as empty players so that isPlaying and stop can be called before any
 	 * touch; onDown later releases and replaces them with players made by MediaPlayer.create.
 	 */
-	private MediaPlayer mediaPlayer2 = new MediaPlayer();
+	private MediaPlayer mediaPlayerRight = new MediaPlayer();
 
 	// Gestures
 	private GestureDetector gestureDetectorLeft;
@@ -114,12 +114,12 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 				// A sound that is already playing is left alone, so rapid taps do not restart it;
 				// otherwise a new player for the subclass's sound releases and replaces the field's
 				// player and starts. If no player can be made, the field keeps the old one.
-				if (!mediaPlayer1.isPlaying()) {
+				if (!mediaPlayerLeft.isPlaying()) {
 					MediaPlayer player = MediaPlayer.create(getSherlockActivity(), getLeftSoundResouceID());
 					if (player != null) {
-						mediaPlayer1.release();
-						mediaPlayer1 = player;
-						mediaPlayer1.start();
+						mediaPlayerLeft.release();
+						mediaPlayerLeft = player;
+						mediaPlayerLeft.start();
 					}
 				}
 			} catch (NullPointerException e1) {
@@ -143,13 +143,13 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 		public boolean onDown(MotionEvent e) {
 			try {
 				spinButtonAction(ivRightIcon);
-				// Same rule as the left side, using mediaPlayer2 and the right sound.
-				if (!mediaPlayer2.isPlaying()) {
+				// Same rule as the left side, using mediaPlayerRight and the right sound.
+				if (!mediaPlayerRight.isPlaying()) {
 					MediaPlayer player = MediaPlayer.create(getSherlockActivity(), getRightSoundResouceID());
 					if (player != null) {
-						mediaPlayer2.release();
-						mediaPlayer2 = player;
-						mediaPlayer2.start();
+						mediaPlayerRight.release();
+						mediaPlayerRight = player;
+						mediaPlayerRight.start();
 					}
 				}
 			} catch (NullPointerException e1) {
@@ -171,8 +171,8 @@ public abstract class BaseLocalFragment extends BaseCoreFragment {
 		try {
 			// Stops the left player, then the right; the catch ignores a NullPointerException from
 			// either call.
-			mediaPlayer1.stop();
-			mediaPlayer2.stop();
+			mediaPlayerLeft.stop();
+			mediaPlayerRight.stop();
 		} catch (NullPointerException e) {
 
 		}

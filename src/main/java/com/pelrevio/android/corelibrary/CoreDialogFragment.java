@@ -1,5 +1,6 @@
 package com.pelrevio.android.corelibrary;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -52,9 +53,9 @@ public class CoreDialogFragment extends SherlockDialogFragment {
 				Bundle b = new Bundle();
 				b.putInt(BaseConstants.dialogSelectedIndex, which);
 
-				// Result code -1 with the index under dialogSelectedIndex; the close button sends
+				// RESULT_OK with the index under dialogSelectedIndex; the close button sends
 				// nothing.
-				resultReceiver.send(-1, b);									
+				resultReceiver.send(Activity.RESULT_OK, b);									
             	
             }
         });
